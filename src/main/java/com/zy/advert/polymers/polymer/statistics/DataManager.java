@@ -1,0 +1,4 @@
+package com.zy.advert.polymers.polymer.statistics;
+
+public class DataManager {
+}

@@ -1,0 +1,22 @@
+package com.zy.advert.polymers.polymer.wrapper;
+
+import android.support.annotation.NonNull;
+
+import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
+
+import java.util.Map;
+
+/**
+ * 广告配置管理辅助类
+ */
+public interface ConfigWrapper {
+
+    /**
+     * Local configuration as flat string pairs; ConfigWrapperImpl shows the JSON shape it expects.
+     */
+    @NonNull
+    Map<String, String> getConfig();
+
+    @NonNull
+    ConfigBean getConfigBean();
+}
