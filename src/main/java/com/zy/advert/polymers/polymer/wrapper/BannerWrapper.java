@@ -31,12 +31,12 @@ public class BannerWrapper {
     private final String bannerLogPrefix = "zy_banner ";
     private final String logPrefix = "zy_";
     /**
-     * Index into AdManager.getBanners() of the last banner showBanner stepped past; -1 means none
-     * yet. prepareAds resets it so each round starts from the first banner.
+     * Index into AdManager.getBanners() of the last banner showAd stepped past; -1 means none
+     * yet. hasAd resets it so each round starts from the first banner.
      */
     private int showIndex = -1;
     /**
-     * Cleared by onPause and releaseAd. showBanner does nothing while it is false.
+     * Cleared by onPause and releaseAd. showAd does nothing while it is false.
      */
     private boolean resumed;
     /**
@@ -54,7 +54,7 @@ public class BannerWrapper {
      * false, so the caller has to try again later. It also returns false for a null config or
      * activity, an empty banner list, or when AdCtlManager reports control.
      */
-    boolean prepareAds(final Activity activity, ADOnlineConfig adOnlineConfig) {
+    boolean hasAd(final Activity activity, ADOnlineConfig adOnlineConfig) {
         // Reset parameters
         showIndex = -1;
         resumed = true;
@@ -77,7 +77,7 @@ public class BannerWrapper {
         }
         // apply the online config to every banner model
         for (ADBannerModels ad : ads) {
-            // showBanner and applyLayoutSize later read the size from the shown model's config, so
+            // showAd and applyLayoutSize later read the size from the shown model's config, so
             // every model needs it before display.
             ad.setConfig(adOnlineConfig);
         }
@@ -102,9 +102,9 @@ public class BannerWrapper {
      * showIndex advances past every banner it examines, so the next call, for example after
      * onAdShowFail, continues further down the list. With 3 banners and showIndex -1, where banner
      * 0 is not ready and banner 1 is ready, it shows banner 1 and leaves showIndex at 1. Once the
-     * end is reached, nothing is shown until prepareAds resets it.
+     * end is reached, nothing is shown until hasAd resets it.
      */
-    void showBanner() {
+    void showAd() {
         final Activity activity = BaseAgent.getCurrentActivity();
         if (activity == null || !resumed) {
             return;
@@ -114,7 +114,7 @@ public class BannerWrapper {
         if (adSize <= 0) {
             return;
         }
-        LogUtils.d(logPrefix + "showBanner,showIndex:" + showIndex + " adSize:" + adSize);
+        LogUtils.d(logPrefix + "showAd,showIndex:" + showIndex + " adSize:" + adSize);
         if (showIndex >= adSize) {
             return;
         }
@@ -131,7 +131,7 @@ public class BannerWrapper {
                 currentModel = ad;
                 LogUtils.d(logPrefix + platformName + " start banner appKey:" + appKey + " subKey:" + subKey);
                 // Views must be touched on the UI thread. The posted task reads currentModel when
-                // it runs, so a later showBanner call can change which model it shows.
+                // it runs, so a later showAd call can change which model it shows.
                 if (!AppUtils.isMainThread()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -183,7 +183,7 @@ public class BannerWrapper {
      * Fresh loads start before the current view is torn down; removeBannerView also releases the
      * current model.
      */
-    void reload() {
+    void closeAd() {
         loadBanners();
         removeBannerView();
     }
@@ -266,7 +266,7 @@ public class BannerWrapper {
             public void onAdShowFail(String platformName, String appKey, String subKey, int code, String msg) {
                 LogUtils.d(logPrefix + platformName + " banner onAdShowFail,code:" + code + " msg:" + msg);
                 // Moves on to the next ready banner after showIndex.
-                showBanner();
+                showAd();
             }
 
             @Override
@@ -370,7 +370,7 @@ public class BannerWrapper {
 
     /**
      * Failures reported with keys other than the current model's are ignored here. On a match it
-     * reruns prepareAds and either shows another ready banner or removes the view.
+     * reruns hasAd and either shows another ready banner or removes the view.
      */
     private void handleLoadFail(String appKey, String subKey) {
         if (currentModel != null) {
@@ -380,8 +380,8 @@ public class BannerWrapper {
                 if (cPlatform.equals(appKey) && cSubPlatform.equals(subKey)) {
                     // 获取配置数据
                     ADOnlineConfig config = currentModel.getConfig();
-                    if (prepareAds(BaseAgent.getCurrentActivity(), config)) {
-                        showBanner();
+                    if (hasAd(BaseAgent.getCurrentActivity(), config)) {
+                        showAd();
                     } else {
                         removeBannerView();
                     }
@@ -394,7 +394,7 @@ public class BannerWrapper {
      * 生命周期:onResume
      */
     protected void onResume() {
-        // Lets showBanner run again and forwards the lifecycle event to the shown model.
+        // Lets showAd run again and forwards the lifecycle event to the shown model.
         resumed = true;
         if (currentModel != null) {
             currentModel.onResume();

@@ -28,7 +28,7 @@ public class FullScreenVideoWrapper {
     private final String typeTag = "zy_fullScreenVideo";
     private final String logPrefix = "zy_";
     /**
-     * Index into AdManager.getIntersVideos() of the entry last tried; -1 means showFullScreenAd
+     * Index into AdManager.getIntersVideos() of the entry last tried; -1 means showAd
      * has not run, so showNextAd closes instead of falling back.
      */
     private int currentIndex = -1;
@@ -40,7 +40,7 @@ public class FullScreenVideoWrapper {
     private boolean resumed;
 
     //是否有广告
-    protected boolean hasReadyAd(Activity activity, ADOnlineConfig config) {
+    protected boolean hasAd(Activity activity, ADOnlineConfig config) {
 
         // Both must be non-null; config is kept because notifyClose later reads its callback.
         // Returns true on the first ready model; when none is ready it starts a load and returns
@@ -92,7 +92,7 @@ public class FullScreenVideoWrapper {
         return false;
     }
 
-    protected void showFullScreenAd() {
+    protected void showAd() {
         // Shows only the first entry that is ready and has both keys; does nothing when none
         // qualifies.
         Activity activity = BaseAgent.getCurrentActivity();
@@ -145,7 +145,7 @@ public class FullScreenVideoWrapper {
 
         ArrayList<ADInterstitialModels> videoAds = AdManager.getIntersVideos();
         int len = videoAds.size();
-        // No show was started by showFullScreenAd, or the list is now shorter, so there is nothing
+        // No show was started by showAd, or the list is now shorter, so there is nothing
         // to fall back from.
         if (currentIndex == -1 || currentIndex >= len) {
             notifyClose();

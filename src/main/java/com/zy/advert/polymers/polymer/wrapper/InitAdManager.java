@@ -59,7 +59,7 @@ public class InitAdManager {
      * Launch steps run in a fixed order: user agent, background server requests, Umeng, AppsFlyer,
      * then the Facebook holder.
      */
-    void init2(Application application, String umengKey, String afKey, int channel){
+    void initSdk(Application application, String umengKey, String afKey, int channel){
 
         AppUtils.initUserAgent(application);
 
@@ -420,7 +420,7 @@ public class InitAdManager {
             }
         }
 
-        if (AppUtils.hasClass("com.zy.advert.unity.config.UnityAdManagerHolder")){
+        if (AppUtils.hasClass("com.zy.advert.unity.config.UnityAdManagerHolders")){
             AdIdBean idBean=findAdIdBean("unity");
             if (idBean!=null) {
                 UnityAdManagerHolders.getInstance().init(idBean.getApp_key());

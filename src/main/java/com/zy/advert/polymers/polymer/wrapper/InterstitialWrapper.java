@@ -36,7 +36,7 @@ public class InterstitialWrapper {
      * interstitials and returns false, so the caller must ask again later. When AdCtlManager
      * reports control, it returns false without loading.
      */
-    protected boolean tryPrepareAd(Activity activity, ADOnlineConfig config){
+    protected boolean hasAd(Activity activity, ADOnlineConfig config){
 
         if (config == null || activity == null){
             LogUtils.d(logTag+" config is null or activity is null");
@@ -85,7 +85,7 @@ public class InterstitialWrapper {
         return false;
     }
 
-    protected void showInterstitial(){
+    protected void showAd(){
         this.active = true;
         //开始显示广告
 
@@ -190,7 +190,7 @@ public class InterstitialWrapper {
                             @Override
                             public void run() {
                                 // The field is read when the runnable runs, so it shows whatever
-                                // model is current then. Nothing happens if destroyAd has cleared
+                                // model is current then. Nothing happens if onDestroy has cleared
                                 // it.
                                 if (currentModel!=null){
                                     currentModel.showAd();//展示广告
@@ -377,7 +377,7 @@ public class InterstitialWrapper {
         return null;
     }
 
-    protected void resumeAd(){
+    protected void onResume(){
         active = true;
 
         if (currentModel!=null){
@@ -388,7 +388,7 @@ public class InterstitialWrapper {
     /**
      * Clearing active stops the show-failure fallback while paused.
      */
-    protected void pauseAd(){
+    protected void onPause(){
         active = false;
 
         if (currentModel!=null){
@@ -399,7 +399,7 @@ public class InterstitialWrapper {
     /**
      * Only the current model is destroyed, then cleared, so a posted fallback show does nothing.
      */
-    protected void destroyAd(){
+    protected void onDestroy(){
         active = false;
 
         if (currentModel!=null){

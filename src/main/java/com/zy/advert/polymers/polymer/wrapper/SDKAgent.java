@@ -15,9 +15,11 @@ import com.zy.advert.basics.utils.UmUtil;
 import com.zy.advert.polymers.polymer.AdvertTool;
 import com.zy.advert.polymers.polymer.ConfigManager;
 import com.zy.advert.polymers.polymer.ServerType;
+import com.zy.advert.polymers.polymer.bean.PropertiesBean;
 import com.zy.advert.polymers.polymer.callback.InitCallBack;
 import com.zy.advert.polymers.polymer.utils.ConstantUtil;
 import com.zy.advert.polymers.polymer.utils.PermissionHandler;
+import com.zy.advert.polymers.polymer.utils.ReadProperties;
 
 /**
  * Static entry points for the host app; most forward to the wrappers held by AdvertTool's manager.
@@ -176,6 +178,12 @@ public class SDKAgent {
             LogUtils.openDebug();
         }
         ConstantUtil.startAppTime = System.currentTimeMillis();
+        // The test server type takes its config and statistics URLs from assets/config.properties.
+        PropertiesBean properties = ReadProperties.load(application);
+        if (properties != null && !TextUtils.isEmpty(properties.getUrl())) {
+            ConstantUtil.testUrl = properties.getUrl();
+            ConstantUtil.statisticsTestUrl = properties.getUrl() + "data/result";
+        }
         //初始化sdk
         InitAdManager.getInstance().switchServerUrls(serverType);
         InitAdManager.getInstance().initSdk(application, appKey, channelName, channelId);

@@ -80,8 +80,8 @@ public class SplashWrapper {
     private WeakReference<TextView> skipViewRef;
     private String showingPlatform;
 
-    boolean prepare(Activity activity, ADOnlineConfig config) {
-        // Resets the waterfall so the next showNext() starts from the first model.
+    boolean hasAd(Activity activity, ADOnlineConfig config) {
+        // Resets the waterfall so the next showAd() starts from the first model.
         showIndex = -1;
         Constant.startSplashTime = System.currentTimeMillis();
         if (config == null || activity == null || activity.isFinishing()) {
@@ -113,7 +113,7 @@ public class SplashWrapper {
         for (ADSplashModels clsSplashModel : adModels) {
             clsSplashModel.setConfig(config);
         }
-        // Returns true at the first ready model. Models after it get no listener here; showNext()
+        // Returns true at the first ready model. Models after it get no listener here; showAd()
         // attaches one when it reaches them.
         for (ADSplashModels clsSplashModel : adModels) {
             OnAdListener listener = clsSplashModel.getAdListener();
@@ -134,7 +134,7 @@ public class SplashWrapper {
      * called again from onAdLoadFail, so each failure moves one step on. When no model is left, it
      * ends the splash.
      */
-    void showNext() {
+    void showAd() {
         final Activity activity = BaseAgent.getCurrentActivity();
         if (activity == null) {
             LogUtils.d(tagPrefix + "not in foreground don't show splash");
@@ -149,7 +149,7 @@ public class SplashWrapper {
             return;
         }
 
-        LogUtils.d(tagPrefix + "showNext" + ",showIndex:" + showIndex + " adSize:" + adSize);
+        LogUtils.d(tagPrefix + "showAd" + ",showIndex:" + showIndex + " adSize:" + adSize);
         if (showIndex < adSize) {
 
             // showIndex is bumped even for skipped models, so the next call resumes after the last
@@ -201,7 +201,7 @@ public class SplashWrapper {
     }
 
     /**
-     * Builds the shared containers only when their refs are null, so repeated showNext() calls
+     * Builds the shared containers only when their refs are null, so repeated showAd() calls
      * reuse one overlay. The skip view starts INVISIBLE and is revealed in onAdShow.
      */
     private void ensureContainers(Activity activity) {
@@ -253,7 +253,7 @@ public class SplashWrapper {
                         appKey, subKey, getAdId(), platformName);
                 AppUtils.showToast("load " + platformName + " fail");
                 // Load failure falls through to the next model in the waterfall.
-                showNext();
+                showAd();
             }
 
             @Override

@@ -1,0 +1,6 @@
+package com.zy.advert.basics.handler;
+
+public interface Action {
+
+    void call();
+}
