@@ -37,7 +37,7 @@ public class BaseAgent {
             return;
         }
         currentActivity = new WeakReference<>(activity);
-        if (application == null) {
+        if (application != activity.getApplication()) {
             application = activity.getApplication();
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }

@@ -89,7 +89,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
         return new AdSlot.Builder().setCodeId(getSubKey())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(imageW, imageH)
-                .setOrientation(TTAdManagerHolder.getOrientation(activity, orientation))
+                .setOrientation(orientation)
                 .build();
     }
 

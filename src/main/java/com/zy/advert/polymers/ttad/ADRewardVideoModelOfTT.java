@@ -98,7 +98,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
                 .setUserID(userId)
                 //附加参数
                 .setMediaExtra(mediaExtra)
-                .setOrientation(TTAdManagerHolder.getOrientation(activity, orientation))
+                .setOrientation(orientation)
                 .build();
     }
 

@@ -80,7 +80,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         }
         return new AdSlot.Builder().setCodeId(getSubKey())
                 .setSupportDeepLink(true)
-                .setOrientation(TTAdManagerHolder.getOrientation(activity, orientation))
+                .setOrientation(orientation)
                 .setImageAcceptedSize(imageW, imageH)
                 .build();
     }

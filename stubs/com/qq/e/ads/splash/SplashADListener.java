@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the gdt ad SDK, not the real SDK: the splash's callbacks.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADExposure();
+}
