@@ -443,6 +443,8 @@ public class SplashWrapper {
         TextView skipView = getSkipView();
         if (skipView != null) {
             skipView.setVisibility(View.VISIBLE);
+            // The skip view was added to the content before the splash overlay, so it is lifted above it.
+            skipView.bringToFront();
         }
 
         ViewGroup adGroup = getAdGroup();
