@@ -1,0 +1,43 @@
+package com.zy.advert.polymers.polymer.wrapper;
+
+import com.zy.advert.basics.utils.Cache;
+import com.zy.advert.polymers.polymer.ConfigManager;
+import com.zy.advert.polymers.polymer.utils.ConstantUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: config answers and faults, and the 3 s time-out. */
+public class ConfigAnswersTest extends SdkTestCase {
+
+    @Test
+    public void unreachableWithoutCacheOrOtherCodeFails() throws Exception {
+        grantPermissions();
+        launch();
+        waitFor(() -> logged("zy_init fail:"));
+        // Nothing shows, so the time-out reports too.
+        idle(3000);
+        assertTrue(logged("zy_init fail:out time to show splash!"));
+
+        serve(null);
+        launch();
+        waitFor(() -> logged("zy_init fail:404"));
+        assertNull(ConfigManager.getInstance().getConfigBean());
+        assertFalse(logged("zy_init success"));
+    }
+
+    @Test
+    public void unreachableReplaysCachedConfigAndSplashHoldsTimeOut() throws Exception {
+        grantPermissions();
+        Cache.getInstance(application).put("lastConfig", config().toString());
+        launch();
+        waitFor(() -> logged("zy_init success"));
+        assertFalse(AdManager.getRewardVideos().isEmpty());
+        waitFor(() -> ConstantUtil.isShowSplash);
+        idle(3000);
+        assertFalse(logged("zy_init fail:out time to show splash!"));
+    }
+}

@@ -1,0 +1,20 @@
+package com.zy.advert.polymers.polymer.wrapper;
+
+import com.zy.advert.polymers.polymer.AdvertTool;
+
+import org.junit.Test;
+
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 15: the local params file (assets/params.json). */
+public class LocalParamsTest extends SdkTestCase {
+
+    @Test
+    public void configIsTheParamsOfTheLocalFile() throws Exception {
+        launch();
+        assertEquals("{banner_switch=1, interstitial_interval=30}",
+                new TreeMap<>(AdvertTool.getADTool().getManager().getConfigWrapper().getConfig()).toString());
+    }
+}
