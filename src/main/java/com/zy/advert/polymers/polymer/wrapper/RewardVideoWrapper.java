@@ -174,6 +174,9 @@ public class RewardVideoWrapper {
                         continue;
                     }
                     currentModel = model;
+                    if (currentModel.getAdListener() == null) {
+                        currentModel.setAdListener(createAdListener());
+                    }
                     LogUtils.d(logPrefix + platFormName + " start showVideo appKey:" + appKey + " subKey:" + subKey);
                     if (!AppUtils.isMainThread()) {
                         Activity currentActivity = BaseAgent.getCurrentActivity();

@@ -11,6 +11,11 @@ import com.zy.advert.basics.utils.GDPRState;
 import com.zy.advert.polymers.polymer.AdCtlManager;
 import com.zy.advert.polymers.polymer.AdvertTool;
 import com.zy.advert.polymers.polymer.ConfigManager;
+import com.zy.advert.polymers.polymer.factory.ADBannerFactory;
+import com.zy.advert.polymers.polymer.factory.ADFullScreenVideoFactory;
+import com.zy.advert.polymers.polymer.factory.ADIniterstitialFactory;
+import com.zy.advert.polymers.polymer.factory.ADSplashFactory;
+import com.zy.advert.polymers.polymer.factory.ADVideoFactory;
 import com.zy.advert.polymers.polymer.utils.ConstantUtil;
 import com.zy.advert.polymers.polymer.utils.PermissionHandler;
 
@@ -33,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +65,7 @@ public abstract class SdkTestCase {
     private ConfigServer server;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void freshProcess() throws Exception {
         application = RuntimeEnvironment.getApplication();
         // A device without Google Play services: the advertising id service can't be bound.
@@ -86,9 +93,20 @@ public abstract class SdkTestCase {
         setStatic(PermissionHandler.class, "callback", null);
         AdManager.clearAds();
         AdManager.clearSplashes();
-        Field manager = AdvertTool.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(AdvertTool.getADTool(), new AdvertTool.Manager());
+        set(AdvertTool.getADTool(), "manager", new AdvertTool.Manager());
+        // The factories hand out one model a network for the whole process, which keeps its listener
+        // (and through it an earlier test's wrapper) and its loaded ad.
+        for (Class<?> factory : new Class<?>[]{ADVideoFactory.class, ADIniterstitialFactory.class,
+                ADBannerFactory.class, ADSplashFactory.class, ADFullScreenVideoFactory.class}) {
+            for (Field field : factory.getDeclaredFields()) {
+                if (Map.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    for (Map.Entry<String, Object> model : ((Map<String, Object>) field.get(null)).entrySet()) {
+                        model.setValue(model.getValue().getClass().getDeclaredConstructor().newInstance());
+                    }
+                }
+            }
+        }
     }
 
     @After
@@ -160,6 +178,12 @@ public abstract class SdkTestCase {
             }
         }
         return false;
+    }
+
+    protected static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
