@@ -2,11 +2,11 @@ package com.zy.advert.polymers.polymer.wrapper;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
+import com.umeng.commonsdk.UMConfigure;
 import com.zy.advert.polymers.polymer.statistics.DataAgent;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -31,11 +31,7 @@ public class StatisticsTest extends SdkTestCase {
             assertNotNull("AppsFlyer not initialised", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
             assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(application),
                     AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.APP_USER_ID));
-            boolean umengInit = false;
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                umengInit |= "UMConfigure".equals(item.tag);
-            }
-            assertTrue("UMConfigure.init not reached", umengInit);
+            assertTrue("Umeng not initialised", UMConfigure.getInitStatus());
             // The splash's show goes to both.
             waitFor(() -> logged("zy_fly show:af_toutiao_splash_ad_imp"));
             assertTrue(logged("zy_stats Um, [event_id(eventType):show], [key(platform):toutiao], [value(adType):splash"));
