@@ -1,7 +1,6 @@
 package com.zy.advert.polymers.polymer.wrapper;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.basics.utils.LogUtils;
@@ -23,10 +22,7 @@ public class StartTest extends SdkTestCase {
         JsonObject config = config();
         JsonObject ad = config.getAsJsonObject("data").getAsJsonObject("ad");
         // Listed lowest priority first, so only sorting by number gives the order below.
-        JsonArray videos = new JsonArray();
-        for (JsonElement video : ad.getAsJsonArray("rewarded_video")) {
-            videos.add(video);
-        }
+        JsonArray videos = ad.getAsJsonArray("rewarded_video");
         JsonArray reversed = new JsonArray();
         for (int i = videos.size() - 1; i >= 0; i--) {
             reversed.add(videos.get(i));
