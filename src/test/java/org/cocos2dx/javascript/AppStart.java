@@ -35,7 +35,7 @@ public class AppStart {
             System.out.println(failure.getTrace());
         }
         server.stop();
-        // ConfigManager leaves a thread in Looper.loop().
+        // Robolectric and Umeng leave threads of their own running.
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

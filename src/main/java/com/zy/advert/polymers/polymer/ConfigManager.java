@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.OrientationEventListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdCallback;
@@ -135,14 +136,12 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         }
         LogUtils.d("zy_load config success, update config by new data");
         ConstantUtil.initSuccess = true;
-        // The raw response is cached before parsing, whatever its code, so a later fault can
-        // replay it through useLastConfig.
-        Cache.getInstance(BaseAgent.getCurrentActivity()).put("lastConfig", respond);
         // This runs on the HTTP callback thread, which needs its own Looper for what parseConfig
-        // sets up. Looper.prepare throws if the thread already has one, and loop() does not return
-        // until that looper quits.
+        // sets up. Looper.prepare throws if the thread already has one; the looper quits once what
+        // parseConfig queued on it has run, so loop() returns and the thread ends.
         Looper.prepare();
         parseConfig(respond);
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 
@@ -220,6 +219,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
     private void listenOrientation(final Activity activity) {
         //监听屏幕转向
         if (orientationListener != null) {
+            orientationListener.disable();
             orientationListener = null;
         }
         orientationListener = new OrientationEventListener(activity.getApplication(), SensorManager.SENSOR_DELAY_NORMAL) {
@@ -259,10 +259,22 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
     }
 
     private void parseConfig(String data) {
-        ConfigBean config = new Gson().fromJson(data, ConfigBean.class);
+        ConfigBean config;
+        try {
+            config = new Gson().fromJson(data, ConfigBean.class);
+        } catch (JsonSyntaxException e) {
+            // A body that is not a config, such as an error page, fails the init and is not cached.
+            e.printStackTrace();
+            ConstantUtil.initSuccess = false;
+            notifyFail("");
+            return;
+        }
         if (config == null) {
             return;
         }
+        // The answer is cached once it parses, whatever its code, so a later fault can replay it
+        // through useLastConfig.
+        Cache.getInstance(BaseAgent.getCurrentActivity()).put("lastConfig", data);
         final String code = config.getCode();
 
         // Only code "200" stores the bean, applies it and reports success. Any other code reports
@@ -293,7 +305,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
     }
 
     /**
-     * This replays the response stored by onComplete under "lastConfig", with the same Looper rule
+     * This replays the response stored by parseConfig under "lastConfig", with the same Looper rule
      * as onComplete.
      */
     private void useLastConfig() {
@@ -307,10 +319,11 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         }
         //本地不为空，使用本地配置
         LogUtils.d("zy_use last config init");
+        ConstantUtil.initSuccess = true;
         Looper.prepare();
         parseConfig(lastConfig);
+        Looper.myLooper().quitSafely();
         Looper.loop();
-        ConstantUtil.initSuccess = true;
     }
 
     public ConfigBean getConfigBean() {
