@@ -202,17 +202,10 @@ public class SplashWrapper {
 
     /**
      * Builds the shared containers only when their refs are null, so repeated showAd() calls
-     * reuse one overlay. The skip view starts INVISIBLE and is revealed in onAdShow.
+     * reuse one overlay. The skip view is added after the overlay, so it sits above it; it starts
+     * INVISIBLE and is revealed in onAdShow.
      */
     private void ensureContainers(Activity activity) {
-        if (contentGroupRef == null) {
-            ViewGroup contentGroup = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            contentGroupRef = new WeakReference<>(contentGroup);
-
-            TextView skipView = createSkipView(contentGroup);
-            skipViewRef = new WeakReference<>(skipView);
-        }
-
         if (splashLayoutRef == null) {
             FrameLayout splashLayout = new FrameLayout(activity);
             splashLayoutRef = new WeakReference<>(splashLayout);
@@ -225,6 +218,14 @@ public class SplashWrapper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        if (contentGroupRef == null) {
+            ViewGroup contentGroup = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            contentGroupRef = new WeakReference<>(contentGroup);
+
+            TextView skipView = createSkipView(contentGroup);
+            skipViewRef = new WeakReference<>(skipView);
         }
     }
 
@@ -358,18 +359,19 @@ public class SplashWrapper {
     private void removeSplashView() {
         final ViewGroup contentGroup = getGroup(contentGroupRef);
         final ViewGroup splashLayout = getGroup(splashLayoutRef);
+        final TextView skipView = getSkipView();
 
         if (contentGroup != null && splashLayout != null) {
             LogUtils.d(tagPrefix + "remove splash view");
             // Off the main thread the removal is posted, so release() runs before the views are
             // gone. The runnable holds the views directly, so it still removes them.
             if (AppUtils.isMainThread()) {
-                removeViews(contentGroup, splashLayout);
+                removeViews(contentGroup, splashLayout, skipView);
             } else {
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
-                        removeViews(contentGroup, splashLayout);
+                        removeViews(contentGroup, splashLayout, skipView);
                     }
                 };
                 try {
@@ -383,13 +385,13 @@ public class SplashWrapper {
     }
 
     /**
-     * Hides the skip view before detaching the overlay. Errors are only logged.
+     * Hides and detaches the skip view, then detaches the overlay. Errors are only logged.
      */
-    private void removeViews(ViewGroup contentGroup, ViewGroup splashLayout) {
+    private void removeViews(ViewGroup contentGroup, ViewGroup splashLayout, TextView skipView) {
         try {
-            TextView skipView = getSkipView();
             if (skipView != null) {
                 skipView.setVisibility(View.GONE);
+                contentGroup.removeView(skipView);
             }
             splashLayout.removeAllViews();
             contentGroup.removeView(splashLayout);
@@ -436,15 +438,13 @@ public class SplashWrapper {
      */
     private void showSkipButton() {
         if (clockTicker != null) {
-            removeSplashView();
+            onSplashFinished();
             return;
         }
         startTimer();
         TextView skipView = getSkipView();
         if (skipView != null) {
             skipView.setVisibility(View.VISIBLE);
-            // The skip view was added to the content before the splash overlay, so it is lifted above it.
-            skipView.bringToFront();
         }
 
         ViewGroup adGroup = getAdGroup();
@@ -538,9 +538,10 @@ public class SplashWrapper {
             @Override
             public void onClick(View v) {
                 LogUtils.d("zy_splash skip");
-                // Skipping counts as closing the splash.
-                onSplashFinished();
+                // Skipping counts as closing the splash. The event goes first, while the model is
+                // still held.
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), showingPlatform, "splash", "close", getAdMedia());
+                onSplashFinished();
             }
         });
 
@@ -658,7 +659,7 @@ public class SplashWrapper {
             skipViewRef = null;
         }
 
-        if (TextUtils.isEmpty(showingPlatform)) {
+        if (!TextUtils.isEmpty(showingPlatform)) {
             showingPlatform = null;
         }
 
