@@ -61,10 +61,11 @@ public class ADBannerModelOfBird extends ADBannerModels{
             return;
         }
         try {
-            // Exceptions are only printed, so no load-fail callback reaches the caller.
+            // An exception is reported as a load failure.
             SdkAgent.getInstance(mActivity).loadBanner(mActivity,initAdConfig(mActivity),getSdkListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

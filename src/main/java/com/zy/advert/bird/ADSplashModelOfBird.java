@@ -52,8 +52,9 @@ public class ADSplashModelOfBird extends ADSplashModels{
             SdkAgent.getInstance(mActivity).loadSplashAd(mActivity,initAdConfig(mActivity),timeOut,getSdkListener());
         }catch (Exception e){
             e.printStackTrace();
-            // The exception reports no failure, so callers waiting on a splash get no callback.
+            // The exception is reported as a load failure, so the splash moves on.
             isLoading = false;
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

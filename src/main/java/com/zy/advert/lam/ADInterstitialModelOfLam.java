@@ -54,6 +54,7 @@ public class ADInterstitialModelOfLam extends ADInterstitialModels {
         } catch (Exception e) {
             isReady = false;
             e.printStackTrace();
+            onAdLoadFail(-1, "unKnow");
         }
         return isReady;
     }

@@ -40,12 +40,13 @@ public class ADBannerModelOfTT extends ADBannerModels {
             return;
         }
         try {
-            // A new TTAdNative is created for every load. Exceptions are only printed, so a failed
-            // call reports no load failure.
+            // A new TTAdNative is created for every load. A failed call is reported as a load
+            // failure.
             TTAdNative ttAdNative = TTAdManagerHolder.getInstance(context, getAppKey()).createAdNative(context);
             ttAdNative.loadBannerAd(getAdSold(context), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -109,16 +110,16 @@ public class ADBannerModelOfTT extends ADBannerModels {
                     onAdLoadFail(-2, "ad is null");
                     return;
                 }
-                // onAdLoad runs before isReady and adView are assigned, so code reacting to it
-                // synchronously still sees the earlier state. The rotation interval below is 30 *
-                // 1000 = 30000 ms, or 30 seconds.
-                onAdLoad();
+                // onAdLoad runs once isReady, adView and the listeners are set, so code reacting to
+                // it can show the banner at once. The rotation interval below is 30 * 1000 = 30000
+                // ms, or 30 seconds.
                 isReady = true;
                 adView = ad.getBannerView();
                 //设置轮播的时间间隔
                 ad.setSlideIntervalTime(30 * 1000);
                 ad.setBannerInteractionListener(getActionListener());
                 ad.setShowDislikeIcon(getDisLikeListener());
+                onAdLoad();
             }
         };
     }

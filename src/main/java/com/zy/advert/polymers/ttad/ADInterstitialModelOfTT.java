@@ -45,6 +45,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
             ttAdNative.loadInteractionAd(getAdSold(context), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -103,9 +104,8 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
 
             @Override
             public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
-                // onAdLoad fires before isReady and mTtInteractionAd are set, so synchronous
-                // reactions to it still see the earlier state.
-                onAdLoad();
+                // onAdLoad fires last, once isReady, mTtInteractionAd and its listeners are set, so
+                // a caller can show the ad from it.
                 isReady = true;
                 mTtInteractionAd = ttInteractionAd;
                 mTtInteractionAd.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
@@ -134,6 +134,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
                     // download logging.
                     ttInteractionAd.setDownloadListener(getDownListener());
                 }
+                onAdLoad();
             }
         };
     }

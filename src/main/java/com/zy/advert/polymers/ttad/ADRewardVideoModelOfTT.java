@@ -41,6 +41,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
             ttAdNative.loadRewardVideoAd(getAdSold(activity), getListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -52,11 +53,13 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
         }
         try {
             // The flag is cleared before showing, so a repeated showAd fails with "unReady" even
-            // if showing throws. With no activity nothing is shown and no failure is reported.
-            isReady = false;
+            // if showing throws. With no activity the ad stays ready and a show failure is reported.
             Activity activity = getValidActivity();
             if (activity != null) {
+                isReady = false;
                 mRewardVideoAd.showRewardVideoAd(activity);
+            } else {
+                onAdShowFail(-2, "activity is null");
             }
         } catch (Exception e) {
             e.printStackTrace();

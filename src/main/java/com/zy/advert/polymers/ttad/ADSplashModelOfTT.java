@@ -42,7 +42,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         }
         try {
             // isLoading is set before the call, and every listener path as well as the exception
-            // path clears it again.
+            // path clears it again; an exception is reported as a load failure.
             isLoading = true;
             onAdStartLoad();
             TTAdNative ttAdNative = TTAdManagerHolder.getInstance(activity, getAppKey()).createAdNative(activity);
@@ -50,6 +50,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         } catch (Exception e) {
             e.printStackTrace();
             isLoading = false;
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

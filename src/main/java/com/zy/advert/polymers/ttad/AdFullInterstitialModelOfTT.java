@@ -38,6 +38,7 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
             ttAdNative.loadFullScreenVideoAd(getAdSlot(context), getListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

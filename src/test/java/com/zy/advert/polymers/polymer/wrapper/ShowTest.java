@@ -11,13 +11,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zy.advert.basics.configs.ADOnlineConfig;
+import com.zy.advert.basics.listener.OnAdListener;
 import com.zy.advert.basics.listener.OnRewardsVideoListener;
+import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.bird.config.BirdAdHolder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -155,6 +158,29 @@ public class ShowTest extends SdkTestCase {
         SDKAgent.showVideo();
         idle(100);
         assertEquals(Arrays.asList("close"), events);
+    }
+
+    @Test
+    public void toutiaoBannerAndInterstitialAreReadyWhenTheyReportTheirLoad() throws Exception {
+        JsonObject config = config();
+        only(config, "banner", "toutiao");
+        only(config, "interstitial", "toutiao");
+        only(config, "splash");
+        Activity activity = start(config);
+        List<Boolean> readyAtLoad = new ArrayList<>();
+        for (ADBaseModel model : Arrays.<ADBaseModel>asList(AdManager.getBanners().get(0), AdManager.getInterstitials().get(0))) {
+            // A caller that would show the ad as soon as its load is reported.
+            model.setAdListener((OnAdListener) Proxy.newProxyInstance(OnAdListener.class.getClassLoader(),
+                    new Class<?>[]{OnAdListener.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("onAdLoad")) {
+                            readyAtLoad.add(model.isReady());
+                        }
+                        return null;
+                    }));
+            model.loadAd(activity);
+        }
+        idle(100);
+        assertEquals(Arrays.asList(true, true), readyAtLoad);
     }
 
     private Activity start(JsonObject config) throws Exception {
