@@ -27,7 +27,7 @@ public class JsonUtils {
     public static String getJson(@NonNull Context context, @NonNull String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
             String line;
@@ -37,6 +37,14 @@ public class JsonUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }

@@ -8,7 +8,7 @@ public class ConstantUtil {
     public static String overseasUrl = "http://203.0.113.20:8088/";
     public static String statisticsOverSeasUrl = "https://stats.example/";
     public static String statisticsTestUrl = "http://203.0.113.10:8088/data/result"; // 测试
-    public static String statisticsUrl = "http://203.0.113.10:8088/data/result";
+    public static String statisticsUrl = "https://203.0.113.10:8088/data/result";
     public static String statisticsDomesticUrl = "";
 
     public final static String SDK_VERSION = "1.0.5";

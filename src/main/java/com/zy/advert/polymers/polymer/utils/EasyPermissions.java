@@ -261,7 +261,8 @@ public class EasyPermissions {
     }
 
     /**
-     * Entry point for the actual permission request; only validates the callbacks object.
+     * Entry point for the actual permission request: the Activity or Fragment asks for the
+     * permissions.
      *
      * @param object Activity or Fragment requesting permissions.
      * @param requestCode request code to track this request.
@@ -270,6 +271,13 @@ public class EasyPermissions {
     @TargetApi(Build.VERSION_CODES.M)
     private static void performPermissionRequest(Object object, String[] perms, int requestCode) {
         checkCallbacks(object);
+        if (object instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) object, perms, requestCode);
+        } else if (object instanceof Fragment) {
+            ((Fragment) object).requestPermissions(perms, requestCode);
+        } else if (object instanceof android.app.Fragment) {
+            ((android.app.Fragment) object).requestPermissions(perms, requestCode);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -341,4 +349,8 @@ public class EasyPermissions {
     }
 
     private CheckPermListener checkPermListener;
+
+    public void setCheckPermListener(CheckPermListener checkPermListener) {
+        this.checkPermListener = checkPermListener;
+    }
 }

@@ -82,9 +82,10 @@ public class IpHandler {
 
     private static String requestIpFromUrl(Context context, int index) {
         if (index < ipUrls.length) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(ipUrls[index]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");//使用get请求
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5000);
@@ -114,6 +115,10 @@ public class IpHandler {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return requestIpFromUrl(context, index + 1);
         }

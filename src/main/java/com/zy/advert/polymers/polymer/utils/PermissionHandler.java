@@ -72,6 +72,7 @@ public class PermissionHandler {
                 callback = null;
             }
             if (activityRef != null) {
+                granted = areAllPermissionsGranted();
                 activityRef.clear();
                 activityRef = null;
             }

@@ -32,7 +32,11 @@ public class ReadProperties {
             prop = new Properties();
             AssetManager am = context.getAssets();
             InputStream in = am.open("config.properties");
-            prop.load(in);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
             String testUrl = prop.getProperty("url", "").trim();
             String appkey = prop.getProperty("appkey", "").trim();
             PropertiesBean bean = new PropertiesBean();

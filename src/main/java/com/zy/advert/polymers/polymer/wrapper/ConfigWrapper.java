@@ -1,6 +1,7 @@
 package com.zy.advert.polymers.polymer.wrapper;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 
@@ -17,6 +18,9 @@ public interface ConfigWrapper {
     @NonNull
     Map<String, String> getConfig();
 
-    @NonNull
+    /**
+     * Null until the config has been loaded.
+     */
+    @Nullable
     ConfigBean getConfigBean();
 }

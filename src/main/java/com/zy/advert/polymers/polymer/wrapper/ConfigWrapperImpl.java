@@ -1,6 +1,7 @@
 package com.zy.advert.polymers.polymer.wrapper;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
@@ -25,8 +26,7 @@ public class ConfigWrapperImpl implements ConfigWrapper {
     @Override
     @NonNull
     public Map<String, String> getConfig() {
-        // Any exception from parsing is logged here, and the method falls through to the final
-        // return.
+        // Any exception from parsing is logged here, and the method falls through to an empty map.
         String localData = AdvertTool.getADTool().getLocalConfig();
         if(!TextUtils.isEmpty(localData)){
             try {
@@ -35,11 +35,11 @@ public class ConfigWrapperImpl implements ConfigWrapper {
                 e.printStackTrace();
             }
         }
-        return null;
+        return new HashMap<>();
     }
 
     @Override
-    @NonNull
+    @Nullable
     public ConfigBean getConfigBean() {
         ConfigBean bean = ConfigManager.getInstance().getConfigBean();
         if (bean != null) {

@@ -1,5 +1,6 @@
 package com.zy.advert.polymers.polymer.wrapper;
 
+import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.polymers.polymer.AdvertTool;
 
 import org.junit.Test;
@@ -7,6 +8,7 @@ import org.junit.Test;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 15: the local params file (assets/params.json). */
 public class LocalParamsTest extends SdkTestCase {
@@ -16,5 +18,12 @@ public class LocalParamsTest extends SdkTestCase {
         launch();
         assertEquals("{banner_switch=1, interstitial_interval=30}",
                 new TreeMap<>(AdvertTool.getADTool().getManager().getConfigWrapper().getConfig()).toString());
+    }
+
+    @Test
+    public void configIsEmptyWhileNoFileCanBeRead() throws Exception {
+        // As in a process where the SDK has no application yet.
+        setStatic(BaseAgent.class, "application", null);
+        assertTrue(AdvertTool.getADTool().getManager().getConfigWrapper().getConfig().isEmpty());
     }
 }

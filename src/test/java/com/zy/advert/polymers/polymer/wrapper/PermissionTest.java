@@ -4,10 +4,15 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.zy.advert.basics.utils.Constant;
+import com.zy.advert.polymers.polymer.utils.EasyPermissions;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -38,5 +43,23 @@ public class PermissionTest extends SdkTestCase {
         activity.onRequestPermissionsResult(1001, permissions, denied);
         assertTrue(logged("zy_init fail:close permission dialog"));
         assertFalse(Constant.showPermission);
+    }
+
+    @Test
+    public void easyPermissionsTellsItsListenerWhenGrantedAndAsksWhenNot() throws Exception {
+        grantPermissions();
+        AppActivity activity = launch();
+        List<Integer> told = new ArrayList<>();
+        EasyPermissions.getInstance().setCheckPermListener(told::add);
+        try {
+            EasyPermissions.getInstance().checkPermission(activity, "", 7, Manifest.permission.READ_PHONE_STATE);
+            assertEquals(Arrays.asList(7), told);
+
+            EasyPermissions.getInstance().checkPermission(activity, "", 8, Manifest.permission.CAMERA);
+            assertEquals(8, shadowOf(activity).getLastRequestedPermission().requestCode);
+            assertEquals(Arrays.asList(7), told);
+        } finally {
+            EasyPermissions.getInstance().setCheckPermListener(null);
+        }
     }
 }

@@ -67,13 +67,14 @@ public class HttpConnectionUtil {
      */
     public static void syncConnect(String url, Map<String, Object> map, HttpMethod method,Object requestTag, HttpConnectionCallback callback) {
         BufferedReader reader = null;
+        HttpClient httpClient = null;
         try {
             // init the Connection params
             HttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, CONN_TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, READ_TIMEOUT);
             // create  tools HttpClient
-            HttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
             HttpResponse httpResponse =  httpClient.execute(buildRequest(url, map, method));
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 // 获取相应的entity ,
@@ -89,12 +90,20 @@ public class HttpConnectionUtil {
             } else {
                 callback.onFault();
             }
-            if (reader != null) {
-                reader.close();
-            }
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFault();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 
