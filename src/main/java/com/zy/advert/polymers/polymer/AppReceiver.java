@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.request.RequestClient;
-import com.request.callback.RequestCallback;
-import com.request.callback.RequestStatus;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.ydt.utils.InstallUtils;
 import com.zy.advert.polymers.ydt.utils.Logger;
@@ -45,9 +45,9 @@ public class AppReceiver extends BroadcastReceiver {
 
     private void reportInstall(Context context, String url, String ret) {
         // One request per url. The response is only logged, and a failed request is not retried.
-        new RequestClient(context).request(url, String.class, new RequestCallback<String>() {
+        new AQuery(context).ajax(url, String.class, new AjaxCallback<String>() {
             @Override
-            public void callback(String url, String data, RequestStatus status) {
+            public void callback(String url, String data, AjaxStatus status) {
                 super.callback(url, data, status);
                 Logger.e("logger", ret + "," + data);
             }
