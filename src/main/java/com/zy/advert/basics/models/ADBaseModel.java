@@ -75,8 +75,8 @@ public abstract class ADBaseModel {
     /**
      * 设置平台名称
      */
-    public void setPlatformName(String sdkTag) {
-        this.platformName = sdkTag;
+    public void setPlatformName(String platformName) {
+        this.platformName = platformName;
     }
 
     /**

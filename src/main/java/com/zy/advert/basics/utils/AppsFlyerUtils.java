@@ -61,13 +61,13 @@ public class AppsFlyerUtils {
     /**
      * 获取 Android ID
      *
-     * @param activity
+     * @param context
      * @return
      */
-    private static String getAndroidId(Context activity) {
+    private static String getAndroidId(Context context) {
         // Returns null if the lookup throws, and init hands that null on as it is.
         try {
-            return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +96,6 @@ public class AppsFlyerUtils {
             // as well.
             AppsFlyerLib.getInstance().trackEvent(context, showEventName, null);
             AppsFlyerLib.getInstance().trackEvent(context, allShowEventName, null);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }

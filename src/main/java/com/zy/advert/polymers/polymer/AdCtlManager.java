@@ -578,11 +578,11 @@ public class AdCtlManager {
     /**
      * 判断数组是否能用
      *
-     * @param inCountryArray
+     * @param array
      * @return
      */
-    private static boolean isEmptyArray(String[] inCountryArray) {
-        return inCountryArray == null || inCountryArray.length <= 0;
+    private static boolean isEmptyArray(String[] array) {
+        return array == null || array.length <= 0;
     }
 
     /**

@@ -162,7 +162,7 @@ public class AdvertisingIdClient {
             Parcel reply = Parcel.obtain();
             try {
                 parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                binder.transact(1, parcel, reply, 0);
+                binder.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
                 // Rethrows a remote failure before the string is read.
                 reply.readException();
                 return reply.readString();

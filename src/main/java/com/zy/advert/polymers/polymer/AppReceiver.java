@@ -43,13 +43,13 @@ public class AppReceiver extends BroadcastReceiver {
         }
     }
 
-    private void reportInstall(Context context, String url, String ret) {
+    private void reportInstall(Context context, String url, String message) {
         // One request per url. The response is only logged, and a failed request is not retried.
         new AQuery(context).ajax(url, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String data, AjaxStatus status) {
                 super.callback(url, data, status);
-                Logger.e("logger", ret + "," + data);
+                Logger.e("logger", message + "," + data);
             }
         });
     }

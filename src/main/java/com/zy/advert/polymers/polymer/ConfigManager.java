@@ -123,7 +123,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
     }
 
     @Override
-    public void onComplete(String respond, Object mgs) {
+    public void onComplete(String content, Object requestTag) {
         if (configThread != null) {
             configThread = null;
         }
@@ -140,7 +140,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         // sets up. Looper.prepare throws if the thread already has one; the looper quits once what
         // parseConfig queued on it has run, so loop() returns and the thread ends.
         Looper.prepare();
-        parseConfig(respond);
+        parseConfig(content);
         Looper.myLooper().quitSafely();
         Looper.loop();
     }
@@ -251,9 +251,9 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         if (!Constant.gdprState.equals(GDPRState.UNINT)) return false;
         ConfigBean.DataBean data = configBean.getData();
         if (data == null) return false;
-        ConfigBean.DataBean.AdIp ad_ip = data.getAd_ip();
-        if (ad_ip == null) return false;
-        int eu = ad_ip.getEu();
+        ConfigBean.DataBean.AdIp adIp = data.getAd_ip();
+        if (adIp == null) return false;
+        int eu = adIp.getEu();
         LogUtils.d("zy_belong gdpr:" + eu);
         return eu == 1;
     }

@@ -52,7 +52,7 @@ public class GdprDialog extends Dialog implements View.OnClickListener {
         LinearLayout topContainer = rootView.findViewById(R.id.gdpr_topContain_land);
         LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(containWidth, containHeight / 6);
         topContainer.setLayoutParams(topParams);
-        WebView webView = (WebView) rootView.findViewById(R.id.gdpr_content_land);
+        WebView webView = rootView.findViewById(R.id.gdpr_content_land);
         configureWebView(webView);
         webView.loadUrl("file:///android_asset/PrivacyAgreement.html");
         LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(containWidth, containHeight * 2 / 3);

@@ -89,7 +89,7 @@ public class DataAgent extends BaseAgent {
         HttpConnectionUtil.asyncConnect(ConstantUtil.statisticsUrl, datas, HttpConnectionUtil.HttpMethod.POST, null,
                 new HttpConnectionUtil.HttpConnectionCallback() {
                     @Override
-                    public void onComplete(String cookie, Object tag) {
+                    public void onComplete(String content, Object requestTag) {
                         if (LogUtils.isOpenDebug()) {
                             LogUtils.d("zy_track event success!");
                         }

@@ -42,8 +42,8 @@ public class DeviceInfo {
     private String userAgent;
     private String googleAdId; //GoogleAd ID
 
-    public DeviceInfo(Context context, String strEventPkg) {
-        token = strEventPkg;
+    public DeviceInfo(Context context, String token) {
+        this.token = token;
         ip = IpHandler.getInstance().getIp(context);
         eventTime = System.currentTimeMillis() / 1000;
         eventDate = DateUtils.getCurDateStr(DateUtils.FORMAT_FULL);
@@ -56,7 +56,7 @@ public class DeviceInfo {
         operator = DeviceUtils.getSimOperatorByMnc(context);
         countryZipCode = DeviceUtil.getCountryZipCode(context);
         countryCode = DeviceUtil.getCountryCode(context);
-        netType = NetWorkUtils.isNetworkConnected(context) ? NetWorkUtils.getNetWorkStatus(context) : 0;
+        netType = NetWorkUtils.isNetworkConnected(context) ? NetWorkUtils.getNetWorkStatus(context) : NetWorkUtils.NETWORK_NONE;
         timeZone = DeviceUtil.getTimeZone();
         osVersion = "Android" + Build.VERSION.RELEASE;
         reg = Constant.reg;

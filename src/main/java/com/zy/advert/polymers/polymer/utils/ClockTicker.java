@@ -52,6 +52,6 @@ public class ClockTicker {
 
         void timeEnd();
 
-        void onTick(long millis);
+        void onTick(long seconds);
     }
 }

@@ -108,13 +108,13 @@ public class EasyPermissions {
 
         boolean shouldShowRationale = false;
         for (String perm : perms) {
-            shouldShowRationale = shouldShowRationale || isPermissionGranted(object, perm);
+            shouldShowRationale = shouldShowRationale || shouldShowRequestPermissionRationale(object, perm);
         }
 
         if (shouldShowRationale) {
-            Activity activity2 = getActivity2(object);
-            if (activity2 == null) return;
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity2).setMessage(rationale)
+            Activity activity = getActivity(object);
+            if (activity == null) return;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(rationale)
                     .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -130,8 +130,7 @@ public class EasyPermissions {
                         }
                     });
 
-            android.app.AlertDialog ad = builder.create();
-            ad.show();
+            builder.create().show();
         } else {
             performPermissionRequest(object, perms, requestCode);
         }
@@ -222,9 +221,9 @@ public class EasyPermissions {
                                                               List<String> deniedPerms) {
         boolean shouldShowRationale;
         for (String perm : deniedPerms) {
-            shouldShowRationale = isPermissionGranted(object, perm);
+            shouldShowRationale = shouldShowRequestPermissionRationale(object, perm);
             if (!shouldShowRationale) {
-                final Activity activity = getActivity2(object);
+                final Activity activity = getActivity(object);
                 if (activity != null) {
                     new AlertDialog.Builder(activity)
                             .setMessage(rationale)
@@ -250,13 +249,13 @@ public class EasyPermissions {
     }
 
     /**
-     * Permission check used by the rationale flow; always returns {@code false}.
+     * Whether to show the rationale before asking; always returns {@code false}.
      *
      * @param object the Activity or Fragment requesting permissions
      * @param perm perm to check
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private static boolean isPermissionGranted(Object object, String perm) {
+    private static boolean shouldShowRequestPermissionRationale(Object object, String perm) {
         return false;
     }
 
@@ -281,7 +280,7 @@ public class EasyPermissions {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private static Activity getActivity2(Object object) {
+    private static Activity getActivity(Object object) {
         if (object instanceof Activity) {
             return ((Activity) object);
         } else if (object instanceof Fragment) {

@@ -29,7 +29,7 @@ public class PermissionHandler {
     /**
      * 申请权限
      * */
-    public static void requestPermission(final Activity activity, OnAdCallback ca) {
+    public static void requestPermission(final Activity activity, OnAdCallback adCallback) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtils.d("zy_Build.VERSION.SDK_INT < 23 permission");
             Constant.showPermission = false;
@@ -58,7 +58,7 @@ public class PermissionHandler {
             return;
         }
         LogUtils.d("zy_apply permission");
-        callback = ca;
+        callback = adCallback;
         Constant.showPermission = true;
         requestRequiredPermissions();
     }

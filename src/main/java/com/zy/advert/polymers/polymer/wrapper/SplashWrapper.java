@@ -484,9 +484,9 @@ public class SplashWrapper {
             }
 
             @Override
-            public void onTick(long millis) {
-                LogUtils.d("pq_" + "splash" + "onTick:" + millis);
-                updateCountdown(millis);
+            public void onTick(long seconds) {
+                LogUtils.d("pq_" + "splash" + "onTick:" + seconds);
+                updateCountdown(seconds);
             }
         });
 

@@ -1,7 +1,5 @@
 package com.zy.advert.polymers.polymer.utils.http;
 
-import com.zy.advert.basics.utils.LogUtils;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -11,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -76,7 +75,7 @@ public class HttpConnectionUtil {
             // create  tools HttpClient
             httpClient = new DefaultHttpClient(params);
             HttpResponse httpResponse =  httpClient.execute(buildRequest(url, map, method));
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获取相应的entity ,
                 reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
                 StringBuilder sb = new StringBuilder();
@@ -115,7 +114,6 @@ public class HttpConnectionUtil {
         if(method.equals(HttpMethod.POST)) {
             List<NameValuePair> params = new ArrayList<>();
             try {
-                String tempurlParamsString="";
                 if(map != null && map.size()>0){
                     for (String key : map.keySet()) {
                         // String.valueOf turns a null value into the text "null" rather than
@@ -123,8 +121,6 @@ public class HttpConnectionUtil {
                         String value = String.valueOf(map.get(key));
                         NameValuePair pair = new BasicNameValuePair(key,value);
                         params.add(pair);
-                        if (LogUtils.isOpenDebug())
-                            tempurlParamsString += " [key:" + key + " value:" + value + "] ";
                     }
                 }
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
