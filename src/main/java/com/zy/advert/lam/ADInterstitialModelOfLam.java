@@ -91,7 +91,7 @@ public class ADInterstitialModelOfLam extends ADInterstitialModels {
             onAdShow();
             isReady = false;
             Activity ctx = getValidActivity();
-            LamVideo.playInterstitialVideo(LamAdHolder.getInstance().getOrientation(ctx,
+            LamVideo.playInterstitialVideo(LamAdHolder.getInstance().isLandscape(ctx,
                     orientation), createPlayListener());
         } catch (Exception e) {
             e.printStackTrace();

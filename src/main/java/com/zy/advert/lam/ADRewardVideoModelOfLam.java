@@ -125,7 +125,7 @@ public class ADRewardVideoModelOfLam extends AdRewardVideoModels {
             isReady = false;
             onAdShow();
             Activity context = getValidActivity();
-            LamVideo.playStimulateVideo(LamAdHolder.getInstance().getOrientation(context,
+            LamVideo.playStimulateVideo(LamAdHolder.getInstance().isLandscape(context,
                     orientation), createPlayListener());
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class BirdAdHolder {
             return 1;
         }
         // Any value but 0 or -1 maps to portrait: 0 -> 2, 1 -> 1, 7 -> 1.
-        return orientation == 0 ? 2 :
+        return orientation == Constant.HORIZONTAL ? 2 :
                 1;
 
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.bird.angel.SdkAgent;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.UmUtil;
 
 public class BirdAdManagerHolder {
@@ -39,16 +40,16 @@ public class BirdAdManagerHolder {
     }
 
     // 2 = landscape, 1 = portrait; -1 follows the current screen
-    public static int getOrientation(Activity mCtx, int orientation) {
+    public static int getOrientation(Activity activity, int orientation) {
         if (orientation == -1) {
-            if (AppUtils.isLandScapeScreen(mCtx)) {
+            if (AppUtils.isLandScapeScreen(activity)) {
                 return 2;
             } else {
                 return 1;
             }
         }
         // 0 -> 2; 1 or any other value -> 1.
-        return orientation == 0 ? 2 :
+        return orientation == Constant.HORIZONTAL ? 2 :
                 1;
 
     }

@@ -25,11 +25,11 @@ public class LamAdHolder {
     /**
      * True means landscape: -1 follows the screen, 0 -> true, 1 or any other value -> false.
      */
-    public boolean getOrientation(Activity context, int orientation) {
+    public boolean isLandscape(Activity context, int orientation) {
         if (orientation == -1) {
             return AppUtils.isLandScapeScreen(context);
         }
-        return orientation == 0;
+        return orientation == Constant.HORIZONTAL;
     }
 
     public void init(String appKey) {
@@ -47,7 +47,7 @@ public class LamAdHolder {
         if (context != null) {
             try {
                 LamVideo.init(context.getApplication(),
-                        appKey, (("" + Constant.channel).trim()));
+                        appKey, "" + Constant.channel);
                 initialized = true;
                 LogUtils.d("zy_lam init ok");
                 UmUtil.customUmEvent(context, "lam", "init", "init", "");

@@ -43,7 +43,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
             // A new TTAdNative is created for every load. A failed call is reported as a load
             // failure.
             TTAdNative ttAdNative = TTAdManagerHolder.getInstance(context, getAppKey()).createAdNative(context);
-            ttAdNative.loadBannerAd(getAdSold(context), getLoadListener());
+            ttAdNative.loadBannerAd(getAdSlot(context), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());
@@ -76,7 +76,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
     /**
      * The 600x600 size and orientation 1 apply only when no online config exists.
      */
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;

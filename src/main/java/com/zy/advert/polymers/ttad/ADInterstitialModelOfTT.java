@@ -42,7 +42,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
         }
         try {
             TTAdNative ttAdNative = TTAdManagerHolder.getInstance(context, getAppKey()).createAdNative(context);
-            ttAdNative.loadInteractionAd(getAdSold(context), getLoadListener());
+            ttAdNative.loadInteractionAd(getAdSlot(context), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());
@@ -75,7 +75,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
      * Defaults of 600x600 and orientation 1 apply only without config. Here the orientation is
      * mapped through getOrientation exactly once.
      */
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;

@@ -38,7 +38,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
         }
         try {
             TTAdNative ttAdNative = TTAdManagerHolder.getInstance(context, getAppKey()).createAdNative(context);
-            ttAdNative.loadRewardVideoAd(getAdSold(activity), getListener());
+            ttAdNative.loadRewardVideoAd(getAdSlot(activity), getListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());
@@ -71,21 +71,21 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
      * Without config, the reward name, user id and media extra stay as empty strings and the
      * amount stays 0. With config, each is passed on exactly as the config returns it.
      */
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;
         int orientation = 1;
         String mediaExtra = "";
         int rewardAmount = 0;
-        String mRewardName = "";
+        String rewardName = "";
         String userId = "";
         if (config != null) {
             imageW = config.getImageW();
             imageH = config.getImageH();
             userId = config.getUserId();
             orientation = config.getOrientation();
-            mRewardName = config.getRewardName();
+            rewardName = config.getRewardName();
             rewardAmount = config.getRewardAmount();
             mediaExtra = config.getMediaExtra();
             orientation = TTAdManagerHolder.getOrientation(activity, orientation);
@@ -94,7 +94,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(imageW, imageH)
                 //奖励的名称
-                .setRewardName(mRewardName)
+                .setRewardName(rewardName)
                 //奖励的数量
                 .setRewardAmount(rewardAmount)
                 //用户的id

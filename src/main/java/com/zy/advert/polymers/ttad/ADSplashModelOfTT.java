@@ -46,7 +46,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
             isLoading = true;
             onAdStartLoad();
             TTAdNative ttAdNative = TTAdManagerHolder.getInstance(activity, getAppKey()).createAdNative(activity);
-            ttAdNative.loadSplashAd(getAdSold(context), getLoadListener(), timeOut);
+            ttAdNative.loadSplashAd(getAdSlot(context), getLoadListener(), timeOut);
         } catch (Exception e) {
             e.printStackTrace();
             isLoading = false;
@@ -68,7 +68,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         loadAd(activity);
     }
 
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;
@@ -116,7 +116,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
                     container.removeAllViews();
                     // The interaction listener is attached before the view is added to the
                     // container.
-                    ttSplashAd.setSplashInteractionListener(getDownLoadListener(ttSplashAd));
+                    ttSplashAd.setSplashInteractionListener(getInteractionListener(ttSplashAd));
                     container.addView(ttSplashAd.getSplashView());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -125,7 +125,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         };
     }
 
-    private TTSplashAd.AdInteractionListener getDownLoadListener(TTSplashAd ttSplashAd) {
+    private TTSplashAd.AdInteractionListener getInteractionListener(TTSplashAd ttSplashAd) {
         return new TTSplashAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {

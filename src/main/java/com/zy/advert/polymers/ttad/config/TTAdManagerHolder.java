@@ -6,6 +6,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdManagerFactory;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 
 public class TTAdManagerHolder {
     private static boolean init;
@@ -29,6 +30,6 @@ public class TTAdManagerHolder {
         if (orientation == -1) {
             return AppUtils.isLandScapeScreen(activity) ? 2 : 1;
         }
-        return orientation == 0 ? 2 : 1;
+        return orientation == Constant.HORIZONTAL ? 2 : 1;
     }
 }
