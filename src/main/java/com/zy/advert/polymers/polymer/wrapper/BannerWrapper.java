@@ -345,8 +345,8 @@ public class BannerWrapper {
             String platform = currentModel.getPlatformName();
             //广点通、Facebook、Admob
             String[] platforms = new String[]{"gdt", "facebook", "admob"};
-            for (String temp : platforms) {
-                if (temp.equals(platform)) {
+            for (String name : platforms) {
+                if (name.equals(platform)) {
                     return true;
                 }
             }
@@ -374,10 +374,10 @@ public class BannerWrapper {
      */
     private void handleLoadFail(String appKey, String subKey) {
         if (currentModel != null) {
-            String cPlatform = currentModel.getAppKey();
-            String cSubPlatform = currentModel.getSubKey();
-            if (!TextUtils.isEmpty(cPlatform) && !TextUtils.isEmpty(cSubPlatform)) {
-                if (cPlatform.equals(appKey) && cSubPlatform.equals(subKey)) {
+            String currentAppKey = currentModel.getAppKey();
+            String currentSubKey = currentModel.getSubKey();
+            if (!TextUtils.isEmpty(currentAppKey) && !TextUtils.isEmpty(currentSubKey)) {
+                if (currentAppKey.equals(appKey) && currentSubKey.equals(subKey)) {
                     // 获取配置数据
                     ADOnlineConfig config = currentModel.getConfig();
                     if (hasAd(BaseAgent.getCurrentActivity(), config)) {

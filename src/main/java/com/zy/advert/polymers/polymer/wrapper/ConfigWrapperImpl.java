@@ -41,11 +41,7 @@ public class ConfigWrapperImpl implements ConfigWrapper {
     @Override
     @Nullable
     public ConfigBean getConfigBean() {
-        ConfigBean bean = ConfigManager.getInstance().getConfigBean();
-        if (bean != null) {
-            return bean;
-        }
-        return null;
+        return ConfigManager.getInstance().getConfigBean();
     }
 
     /**
@@ -63,9 +59,9 @@ public class ConfigWrapperImpl implements ConfigWrapper {
                 if (jsonObject != null) {
                     configObj = jsonObject;
                 }
-                Iterator iterator = configObj.keys();
+                Iterator<String> iterator = configObj.keys();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     String value = configObj.optString(key);
                     localConfigMap.put(key, value);
                 }

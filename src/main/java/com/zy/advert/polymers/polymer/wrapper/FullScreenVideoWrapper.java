@@ -8,7 +8,6 @@ import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdCallback;
 import com.zy.advert.basics.listener.OnAdListener;
-import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.basics.models.ADInterstitialModels;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.LogUtils;
@@ -50,9 +49,6 @@ public class FullScreenVideoWrapper {
             return false;
         }
 
-        if (this.config != null) {
-            this.config = null;
-        }
         this.config = config;
 
         ArrayList<ADInterstitialModels> videoAds = AdManager.getIntersVideos();
@@ -114,15 +110,15 @@ public class FullScreenVideoWrapper {
         for (final ADInterstitialModels model : videoAds) {
             currentIndex++;
             if (!model.isReady()) continue;
-            String appId = model.getAppKey();
-            String idValue = model.getSubKey();
-            String channel = model.getPlatformName();
+            String appKey = model.getAppKey();
+            String subKey = model.getSubKey();
+            String platformName = model.getPlatformName();
 
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(idValue)) {
+            if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)) {
                 continue;
             }
             currentAd = model;
-            LogUtils.d(logPrefix + channel + " start show inters,appKey:" + appId + " subKey:" + idValue);
+            LogUtils.d(logPrefix + platformName + " start show inters,appKey:" + appKey + " subKey:" + subKey);
             // showAd runs on the UI thread; from other threads it is posted to the current
             // activity.
             if (!AppUtils.isMainThread()) {
@@ -156,15 +152,15 @@ public class FullScreenVideoWrapper {
             currentIndex = i;
             ADInterstitialModels videoAd = videoAds.get(i);
             if (videoAd.isReady()) {
-                String appId = videoAd.getAppKey();
-                String idValue = videoAd.getSubKey();
-                String channel = videoAd.getPlatformName();
+                String appKey = videoAd.getAppKey();
+                String subKey = videoAd.getSubKey();
+                String platformName = videoAd.getPlatformName();
 
-                if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(idValue)) {
+                if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)) {
                     continue;
                 }
                 currentAd = videoAd;
-                LogUtils.d(logPrefix + channel + " start fullInters appKey:" + appId + " subKey:" + idValue);
+                LogUtils.d(logPrefix + platformName + " start fullInters appKey:" + appKey + " subKey:" + subKey);
                 if (!AppUtils.isMainThread()) {
                     Activity activity = BaseAgent.getCurrentActivity();
                     if (activity == null) return;
@@ -202,118 +198,117 @@ public class FullScreenVideoWrapper {
 
     /**
      * A new instance per call; media and page ids come from currentAd, the latest shown ad, not
-     * necessarily the channel passed in.
+     * necessarily the platform passed in.
      */
     private OnAdListener createAdListener() {
-        OnAdListener listener = new OnAdListener() {
+        return new OnAdListener() {
             @Override
-            public void onAdStartLoad(String channel, String appId, String idValue) {
+            public void onAdStartLoad(String platformName, String appKey, String subKey) {
                 DataAgent.getInstance().trackAdEvent(
                         BaseAgent.getApplication(),
                         "fullInterstitial",
                         "load",
-                        appId, idValue,
-                        getAdTrackId(), channel);
+                        appKey, subKey,
+                        getPage(), platformName);
             }
 
             @Override
-            public void onAdLoad(String channel, String appId, String idValue) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdLoad");
+            public void onAdLoad(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdLoad");
                 DataAgent.getInstance().trackAdEvent(
                         BaseAgent.getApplication(),
                         "fullInterstitial",
                         "fetch",
-                        appId, idValue,
-                        getAdTrackId(), channel);
+                        appKey, subKey,
+                        getPage(), platformName);
             }
 
             @Override
-            public void onAdLoadFail(String channel, String appId, String idValue, int errorCode, String message) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdLoadFail，code：" + errorCode + " msg：" + message);
+            public void onAdLoadFail(String platformName, String appKey, String subKey, int errorCode, String message) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdLoadFail，code：" + errorCode + " msg：" + message);
 
                 DataAgent.getInstance().trackAdEvent(
                         BaseAgent.getApplication(),
                         "fullInterstitial",
                         "fail",
-                        appId, idValue,
-                        getAdTrackId(), channel);
+                        appKey, subKey,
+                        getPage(), platformName);
             }
 
             @Override
-            public void onAdShow(String channel, String appId, String idValue) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdShow");
-                AppUtils.showToast(channel + " show");
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), channel,
+            public void onAdShow(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdShow");
+                AppUtils.showToast(platformName + " show");
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), platformName,
                         "fullInterstitial", "show", getAdMedia());
                 DataAgent.getInstance().trackAdEvent(
                         BaseAgent.getApplication(),
                         "fullInterstitial",
                         "show",
-                        appId, idValue,
-                        getAdTrackId(), channel);
+                        appKey, subKey,
+                        getPage(), platformName);
             }
 
             @Override
-            public void onAdShowFail(String channel, String appId, String idValue, int errorCode, String message) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdShowFail，code：" + errorCode + " msg：" + message);
+            public void onAdShowFail(String platformName, String appKey, String subKey, int errorCode, String message) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdShowFail，code：" + errorCode + " msg：" + message);
                 // A failed show tries the next ready entry instead of closing.
                 showNextAd();
             }
 
             @Override
-            public void onTick(String channel, String appId, String idValue, long millisUntilFinished) {
+            public void onTick(String platformName, String appKey, String subKey, long millisUntilFinished) {
             }
 
             @Override
-            public void onAdClicked(String channel, String appId, String idValue) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdClicked");
+            public void onAdClicked(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdClicked");
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),
-                        channel, "fullInterstitial", "click", getAdMedia());
+                        platformName, "fullInterstitial", "click", getAdMedia());
                 DataAgent.getInstance().trackAdEvent(
                         BaseAgent.getApplication(),
                         "fullInterstitial",
                         "click",
-                        appId, idValue,
-                        getAdTrackId(), channel);
+                        appKey, subKey,
+                        getPage(), platformName);
             }
 
             @Override
-            public void onAdClosed(String channel, String appId, String idValue) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdClosed");
+            public void onAdClosed(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdClosed");
                 // The next load starts before the caller hears about the close.
                 loadAd();
                 notifyClose();
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),
-                        channel, "fullInterstitial", "close", getAdMedia());
+                        platformName, "fullInterstitial", "close", getAdMedia());
                 DataAgent.getInstance().trackAdEvent(
                         BaseAgent.getApplication(),
                         "fullInterstitial",
                         "close",
-                        appId, idValue,
-                        getAdTrackId(), channel);
+                        appKey, subKey,
+                        getPage(), platformName);
             }
 
             @Override
-            public void onAdCompleted(String channel, String appId, String idValue) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdCompleted");
+            public void onAdCompleted(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdCompleted");
             }
 
             @Override
-            public void onAdError(String channel, String appId, String idValue, int errorCode, String message) {
-                LogUtils.d(logPrefix + channel + " fullScreenVideo onAdError,code：" + errorCode + " msg：" + message);
+            public void onAdError(String platformName, String appKey, String subKey, int errorCode, String message) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdError,code：" + errorCode + " msg：" + message);
             }
 
             @Override
-            public void onAdShouldLaunch(String channel, String appId, String idValue) {
+            public void onAdShouldLaunch(String platformName, String appKey, String subKey) {
 
             }
         };
-        return listener;
     }
 
-    private String getAdTrackId() {
+    private String getPage() {
         // currentAd is null before the first show and after onDestroy.
-        return AdManager.getPage((ADBaseModel) currentAd);
+        return AdManager.getPage(currentAd);
     }
 
     private String getAdMedia() {

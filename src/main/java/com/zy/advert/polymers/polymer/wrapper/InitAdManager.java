@@ -165,8 +165,8 @@ public class InitAdManager {
             return;
         }
 
-        // Models are added in the order AppUtils.sortMaxToMin gives. InterstitialWrapper tries
-        // interstitials in list order, so this order decides which network is shown first.
+        // Models are added in the order AppUtils.sortMaxToMin gives. RewardVideoWrapper tries
+        // reward videos in list order, so this order decides which network is shown first.
         ids = AppUtils.sortMaxToMin(ids);
 
         String logStr = logPrefix + "video ";
@@ -523,8 +523,8 @@ public class InitAdManager {
      * Returns the first entry whose name equals platformName exactly, case included. When the flag
      * is false it returns null without scanning. platformName must not be null.
      */
-    private static AdIdBean findMatchingBean(List<AdIdBean> idBeans, String platformName, boolean bean){
-        if (bean){
+    private static AdIdBean findMatchingBean(List<AdIdBean> idBeans, String platformName, boolean hasPlatform){
+        if (hasPlatform){
             for (AdIdBean idBean:idBeans){
                 String name=idBean.getName();
                 if (platformName.equals(name)){

@@ -7,7 +7,6 @@ import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdListener;
-import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.basics.models.ADInterstitialModels;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.LogUtils;
@@ -105,22 +104,22 @@ public class InterstitialWrapper {
         // the position of the chosen model. Ready models lacking an app key or sub key are
         // skipped.
         currentIndex=-1;
-        for (final ADInterstitialModels models1:models) {
+        for (final ADInterstitialModels model:models) {
             currentIndex++;
-            if (!models1.isReady()){
+            if (!model.isReady()){
                 continue;
             }
-            String appKey=models1.getAppKey();
-            String subKey=models1.getSubKey();
-            String adName=models1.getPlatformName();
+            String appKey=model.getAppKey();
+            String subKey=model.getSubKey();
+            String platformName=model.getPlatformName();
 
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)){
                 continue;
             }
 
-            currentModel=models1;
+            currentModel=model;
 
-            LogUtils.d(logPrefix + adName + " start show inters,appKey:" + appKey + " subKey:" + subKey);
+            LogUtils.d(logPrefix + platformName + " start show inters,appKey:" + appKey + " subKey:" + subKey);
 
             if (currentModel.getAdListener()==null){
                 currentModel.setAdListener(createAdListener());
@@ -132,11 +131,11 @@ public class InterstitialWrapper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        models1.showAd();//展示广告
+                        model.showAd();//展示广告
                     }
                 });
             }else {
-                models1.showAd(); //展示广告
+                model.showAd(); //展示广告
             }
 
             break;
@@ -166,7 +165,7 @@ public class InterstitialWrapper {
             if (model.isReady()){
                 String appKey=model.getAppKey();
                 String subKey=model.getSubKey();
-                String adName=model.getPlatformName();
+                String platformName=model.getPlatformName();
 
                 if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)){
                     continue;
@@ -174,7 +173,7 @@ public class InterstitialWrapper {
 
                 currentModel=model;
 
-                LogUtils.d(logPrefix + adName + " start inters appKey:" + appKey + " subKey:" + subKey);
+                LogUtils.d(logPrefix + platformName + " start inters appKey:" + appKey + " subKey:" + subKey);
 
                 if (currentModel.getAdListener()==null){
                     currentModel.setAdListener(createAdListener());
@@ -222,38 +221,38 @@ public class InterstitialWrapper {
 
     //创建广告监听者
     private OnAdListener createAdListener(){
-        OnAdListener listener=new OnAdListener() {
+        return new OnAdListener() {
             @Override
-            public void onAdStartLoad(String adName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + adName + " start load");
+            public void onAdStartLoad(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " start load");
 
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),
                         "interstitial",
                         "load",
                         appKey,
                         subKey,
-                        getCurrentAdId(),
-                        adName);
+                        getPage(),
+                        platformName);
 
             }
 
 
             @Override
-            public void onAdLoad(String adName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + adName + " inters onAdLoad");
+            public void onAdLoad(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " inters onAdLoad");
 
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),
                         "interstitial",
                         "fetch",
                         appKey,
                         subKey,
-                        getCurrentAdId(),
-                        adName);
+                        getPage(),
+                        platformName);
             }
 
             @Override
-            public void onAdLoadFail(String adName, String appKey, String subKey, int code, String msg) {
-                LogUtils.d(logPrefix + adName + " inters onAdLoadFail，code：" + code + " msg：" + msg);
+            public void onAdLoadFail(String platformName, String appKey, String subKey, int code, String msg) {
+                LogUtils.d(logPrefix + platformName + " inters onAdLoadFail，code：" + code + " msg：" + msg);
 
 
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),
@@ -261,23 +260,23 @@ public class InterstitialWrapper {
                         "fail",
                         appKey,
                         subKey,
-                        getCurrentAdId(),
-                        adName);
+                        getPage(),
+                        platformName);
 
             }
 
             @Override
-            public void onTick(String adName, String appKey, String subKey, long timeOfLeft) {
+            public void onTick(String platformName, String appKey, String subKey, long millisUntilFinished) {
 
             }
 
             @Override
-            public void onAdShow(String adName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + adName + " inters onAdShow");
-                AppUtils.showToast(adName + " show");
+            public void onAdShow(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " inters onAdShow");
+                AppUtils.showToast(platformName + " show");
 
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),
-                        adName,
+                        platformName,
                         "interstitial",
                         "show",
                         getCurrentAdMedia());
@@ -287,32 +286,32 @@ public class InterstitialWrapper {
                         "show",
                         appKey,
                         subKey,
-                        getCurrentAdId(),
-                        adName);
+                        getPage(),
+                        platformName);
 
             }
 
             @Override
-            public void onAdShowFail(String adName, String appKey, String subKey, int code, String msg) {
+            public void onAdShowFail(String platformName, String appKey, String subKey, int code, String msg) {
 
-                LogUtils.d(logPrefix + adName + "inters onAdShowFail，code：" + code + " msg：" + msg);
+                LogUtils.d(logPrefix + platformName + "inters onAdShowFail，code：" + code + " msg：" + msg);
 
                 //尝试展示缓存池中后一个广告
                 showNextReadyModel();
             }
 
             @Override
-            public void onAdShouldLaunch(String adName, String appKey, String subKey) {
+            public void onAdShouldLaunch(String platformName, String appKey, String subKey) {
 
             }
 
             @Override
-            public void onAdClicked(String adName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + adName + " inters onAdClicked");
+            public void onAdClicked(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " inters onAdClicked");
 
 
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),
-                        adName,
+                        platformName,
                         "interstitial",
                         "click",
                         getCurrentAdMedia());
@@ -321,17 +320,17 @@ public class InterstitialWrapper {
                         "click",
                         appKey,
                         subKey,
-                        getCurrentAdId(),
-                        adName);
+                        getPage(),
+                        platformName);
 
             }
 
             @Override
-            public void onAdClosed(String adName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + adName + " inters onAdClosed");
+            public void onAdClosed(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " inters onAdClosed");
 
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),
-                        adName,
+                        platformName,
                         "interstitial",
                         "close",
                         getCurrentAdMedia());
@@ -340,32 +339,30 @@ public class InterstitialWrapper {
                         "interstitial",
                         "close",
                         appKey,subKey,
-                        getCurrentAdId(),adName);
+                        getPage(),platformName);
 
                 //重新加载广告
                 loadAd();
             }
 
             @Override
-            public void onAdCompleted(String adName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + adName + " inters onAdCompleted");
+            public void onAdCompleted(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " inters onAdCompleted");
             }
 
             @Override
-            public void onAdError(String adName, String appKey, String subKey, int code, String msg) {
-                LogUtils.d(logPrefix + adName + " inters onAdError,code：" + code + " msg：" + msg);
+            public void onAdError(String platformName, String appKey, String subKey, int code, String msg) {
+                LogUtils.d(logPrefix + platformName + " inters onAdError,code：" + code + " msg：" + msg);
             }
         };
-        return listener;
     }
 
     /**
      * Every event, including load events raised by other models, is tagged with the page of
      * currentModel rather than of the model that raised it.
      */
-    private String getCurrentAdId(){
-        String currentAdId = AdManager.getPage((ADBaseModel) currentModel);
-        return currentAdId;
+    private String getPage(){
+        return AdManager.getPage(currentModel);
     }
 
     //获取当前广告位所属媒介

@@ -8,7 +8,6 @@ import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdListener;
 import com.zy.advert.basics.listener.OnRewardsVideoListener;
-import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.basics.models.AdRewardVideoModels;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.LogUtils;
@@ -68,13 +67,11 @@ public class RewardVideoWrapper {
                 // Only models without a listener get one, so a listener set earlier is kept across
                 // repeated checks.
                 if (videoModel.getAdListener() == null) {
-                    OnAdListener adListener = createAdListener();
-                    videoModel.setAdListener(adListener);
+                    videoModel.setAdListener(createAdListener());
                 }
                 if (videoModel.isReady()) {
                     // The config is stored only when an ad is ready, because onAdCompleted and
                     // notifyClose read it later.
-                    this.onlineConfig = null;
                     this.onlineConfig = onlineConfig;
                     if (LogUtils.isOpenDebug()) {
                         LogUtils.d(videoTag + " " + videoModel.getPlatformName() + " has ad!");
@@ -121,12 +118,12 @@ public class RewardVideoWrapper {
             if (model.isReady()) {
                 String appKey = model.getAppKey();
                 String subKey = model.getSubKey();
-                String platFormName = model.getPlatformName();
+                String platformName = model.getPlatformName();
                 if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)) {
                     continue;
                 }
                 currentModel = model;
-                LogUtils.d(logPrefix + platFormName + " start showVideo appKey:" + appKey + " subKey:" + subKey);
+                LogUtils.d(logPrefix + platformName + " start showVideo appKey:" + appKey + " subKey:" + subKey);
                 // Off the main thread the show is posted to the current activity's UI thread; with
                 // no activity the show is dropped. The runnable reads currentModel when it runs,
                 // so an onDestroy in between cancels the show.
@@ -169,7 +166,7 @@ public class RewardVideoWrapper {
                 if (model.isReady()) {
                     String appKey = model.getAppKey();
                     String subKey = model.getSubKey();
-                    String platFormName = model.getPlatformName();
+                    String platformName = model.getPlatformName();
                     if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)) {
                         continue;
                     }
@@ -177,7 +174,7 @@ public class RewardVideoWrapper {
                     if (currentModel.getAdListener() == null) {
                         currentModel.setAdListener(createAdListener());
                     }
-                    LogUtils.d(logPrefix + platFormName + " start showVideo appKey:" + appKey + " subKey:" + subKey);
+                    LogUtils.d(logPrefix + platformName + " start showVideo appKey:" + appKey + " subKey:" + subKey);
                     if (!AppUtils.isMainThread()) {
                         Activity currentActivity = BaseAgent.getCurrentActivity();
                         // Returning here also skips notifyClose.
@@ -210,102 +207,101 @@ public class RewardVideoWrapper {
         return new OnAdListener() {
 
             @Override
-            public void onAdStartLoad(String platFormName, String appKey, String subKey) {
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "load",appKey, subKey, getModelId(),platFormName);
+            public void onAdStartLoad(String platformName, String appKey, String subKey) {
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "load",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onAdLoad(String platFormName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + platFormName + " video onAdLoad");
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "fetch",appKey, subKey, getModelId(),platFormName);
+            public void onAdLoad(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " video onAdLoad");
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "fetch",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onAdLoadFail(String platFormName, String appKey, String subKey, int code, String msg) {
-                LogUtils.d(logPrefix + platFormName + " video onAdLoadFail,code:" + code + " msg:" + msg);
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "fail",appKey, subKey, getModelId(),platFormName);
+            public void onAdLoadFail(String platformName, String appKey, String subKey, int code, String msg) {
+                LogUtils.d(logPrefix + platformName + " video onAdLoadFail,code:" + code + " msg:" + msg);
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "fail",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onAdShouldLaunch(String platFormName, String appKey, String subKey) {
+            public void onAdShouldLaunch(String platformName, String appKey, String subKey) {
 
             }
 
             @Override
-            public void onAdShow(String platFormName, String appKey, String subKey) {
-                AppUtils.showToast(platFormName + " onAdShow");
-                LogUtils.d(logPrefix + platFormName + " video onAdShow");
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),platFormName, "video", "show", getAdMedia());
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "show",appKey, subKey, getModelId(),platFormName);
+            public void onAdShow(String platformName, String appKey, String subKey) {
+                AppUtils.showToast(platformName + " onAdShow");
+                LogUtils.d(logPrefix + platformName + " video onAdShow");
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),platformName, "video", "show", getAdMedia());
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "show",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onAdShowFail(String platFormName, String appKey, String subKey, int code, String msg) {
-                LogUtils.d(logPrefix + platFormName + " video onAdShowFail,code:" + code + " msg:" + msg);
+            public void onAdShowFail(String platformName, String appKey, String subKey, int code, String msg) {
+                LogUtils.d(logPrefix + platformName + " video onAdShowFail,code:" + code + " msg:" + msg);
                 showNextVideo();
             }
 
             @Override
-            public void onAdClicked(String platFormName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + platFormName + " video onAdClicked");
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),platFormName, "video", "click", getAdMedia());
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "click",appKey, subKey, getModelId(),platFormName);
+            public void onAdClicked(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " video onAdClicked");
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),platformName, "video", "click", getAdMedia());
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "click",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onAdClosed(String platFormName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + platFormName + " video onAdClosed");
+            public void onAdClosed(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " video onAdClosed");
                 // A reload starts on every close so a later hasAd can find a ready ad.
                 loadAd();
-                notifyClose(platFormName);
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),platFormName, "video", "close", getAdMedia());
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "close",appKey, subKey, getModelId(),platFormName);
+                notifyClose(platformName);
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(),platformName, "video", "close", getAdMedia());
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "close",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onTick(String platFormName, String appKey, String subKey, long millisUntilFinished) {
+            public void onTick(String platformName, String appKey, String subKey, long millisUntilFinished) {
 
             }
 
             @Override
-            public void onAdCompleted(String platFormName, String appKey, String subKey) {
-                LogUtils.d(logPrefix + platFormName + " video onAdCompleted");
+            public void onAdCompleted(String platformName, String appKey, String subKey) {
+                LogUtils.d(logPrefix + platformName + " video onAdCompleted");
                 // A reward is given only while a config is stored. hasAd stores it only when it
                 // returns true, and onDestroy clears it.
                 if (onlineConfig != null) {
                     OnRewardsVideoListener rewardsVideoListener = onlineConfig.getRewardsVideoListener();
                     if (rewardsVideoListener != null) {
-                        LogUtils.d(logPrefix + platFormName + " video rewards to user");
+                        LogUtils.d(logPrefix + platformName + " video rewards to user");
                         rewardsVideoListener.onRewards();
                     } else {
-                        LogUtils.d(logPrefix + platFormName + " OnRewardsVideoListener is null");
+                        LogUtils.d(logPrefix + platformName + " OnRewardsVideoListener is null");
                     }
                 }
-                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "complete",appKey, subKey, getModelId(),platFormName);
+                DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(),"video", "complete",appKey, subKey, getPage(),platformName);
             }
 
             @Override
-            public void onAdError(String platFormName, String appKey, String subKey, int code, String msg) {
-                LogUtils.d(logPrefix + platFormName + " video onAdError,code:" + code + " msg:" + msg);
+            public void onAdError(String platformName, String appKey, String subKey, int code, String msg) {
+                LogUtils.d(logPrefix + platformName + " video onAdError,code:" + code + " msg:" + msg);
             }
         };
     }
 
-    private String getModelId() {
-        String modelId = AdManager.getPage((ADBaseModel) currentModel);
-        return  modelId;
+    private String getPage() {
+        return AdManager.getPage(currentModel);
     }
 
     /**
      * Silent when no config is stored; the platform name is used only in the log.
      */
-    private void notifyClose(String platFormName) {
+    private void notifyClose(String platformName) {
         if (onlineConfig != null) {
             OnRewardsVideoListener rewardsVideoListener = onlineConfig.getRewardsVideoListener();
             if (rewardsVideoListener != null) {
                 rewardsVideoListener.onClose();
             } else {
-                LogUtils.d(logPrefix + platFormName + " onCloseVideo fail,OnRewardsVideoListener is null");
+                LogUtils.d(logPrefix + platformName + " onCloseVideo fail,OnRewardsVideoListener is null");
             }
         }
     }

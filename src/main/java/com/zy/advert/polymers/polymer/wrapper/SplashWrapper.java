@@ -21,7 +21,6 @@ import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdListener;
 import com.zy.advert.basics.listener.OnSplashListeners;
-import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.basics.models.ADSplashModels;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
@@ -88,9 +87,6 @@ public class SplashWrapper {
             LogUtils.d(logPrefix + "config is null or activity is null");
             return false;
         }
-        if (this.activityRef != null) {
-            this.activityRef = null;
-        }
         this.activityRef = new WeakReference<>(activity);
 
         final ArrayList<ADSplashModels> adModels = AdManager.getSplashes();
@@ -102,26 +98,26 @@ public class SplashWrapper {
         // Global control rules can veto the splash even when ads are available.
         ConfigBean configBean = AdvertTool.getADTool().getManager().getConfigWrapper().getConfigBean();
 
-        boolean present = AdCtlManager.hasControl(activity.getApplication(), configBean, config, "splash");
-        if (present) {
+        boolean hasControl = AdCtlManager.hasControl(activity.getApplication(), configBean, config, "splash");
+        if (hasControl) {
             LogUtils.d(logPrefix + "control don't show!");
             return false;
         }
 
         // Every model gets the config first, because onSplashFinished() reads the splash listener
         // back from the current model's config.
-        for (ADSplashModels clsSplashModel : adModels) {
-            clsSplashModel.setConfig(config);
+        for (ADSplashModels splashModel : adModels) {
+            splashModel.setConfig(config);
         }
         // Returns true at the first ready model. Models after it get no listener here; showAd()
         // attaches one when it reaches them.
-        for (ADSplashModels clsSplashModel : adModels) {
-            OnAdListener listener = clsSplashModel.getAdListener();
+        for (ADSplashModels splashModel : adModels) {
+            OnAdListener listener = splashModel.getAdListener();
             if (listener == null) {
-                clsSplashModel.setAdListener(createAdListener());
+                splashModel.setAdListener(createAdListener());
             }
 
-            if (clsSplashModel.isReady()) {
+            if (splashModel.isReady()) {
                 LogUtils.d(logPrefix + "has ad true");
                 return true;
             }
@@ -157,16 +153,16 @@ public class SplashWrapper {
             for (int i = showIndex + 1; i < adSize; i++) {
 
                 showIndex++;
-                ADSplashModels clsSplashModel = adModels.get(i);
-                String appKey = clsSplashModel.getAppKey();
-                String subKey = clsSplashModel.getSubKey();
-                String platformName = clsSplashModel.getPlatformName();
+                ADSplashModels splashModel = adModels.get(i);
+                String appKey = splashModel.getAppKey();
+                String subKey = splashModel.getSubKey();
+                String platformName = splashModel.getPlatformName();
 
                 // Models missing a key are passed over without loading.
                 if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(subKey)) {
                     continue;
                 }
-                currentModel = clsSplashModel;
+                currentModel = splashModel;
                 LogUtils.d(tagPrefix + platformName + " start splash appKey:" + appKey + " subKey:" + subKey);
                 OnAdListener listener = currentModel.getAdListener();
                 if (listener == null) {
@@ -236,7 +232,7 @@ public class SplashWrapper {
             @Override
             public void onAdStartLoad(String platformName, String appKey, String subKey) {
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(), "splash", "load",
-                        appKey, subKey, getAdId(), platformName);
+                        appKey, subKey, getPage(), platformName);
             }
 
             @Override
@@ -244,14 +240,14 @@ public class SplashWrapper {
                 LogUtils.d(tagPrefix + platformName + " splash onAdLoad");
                 ConstantUtil.isShowSplash = true;
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(), "splash", "fetch",
-                        appKey, subKey, getAdId(), platformName);
+                        appKey, subKey, getPage(), platformName);
             }
 
             @Override
             public void onAdLoadFail(String platformName, String appKey, String subKey, int errCode, String errMsg) {
                 LogUtils.d(tagPrefix + platformName + " splash onAdLoadFail,code:" + errCode + " msg:" + errMsg);
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(), "splash", "fail",
-                        appKey, subKey, getAdId(), platformName);
+                        appKey, subKey, getPage(), platformName);
                 AppUtils.showToast("load " + platformName + " fail");
                 // Load failure falls through to the next model in the waterfall.
                 showAd();
@@ -267,7 +263,7 @@ public class SplashWrapper {
                 showSkipButton();
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), platformName, "splash", "show", getAdMedia());
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(), "splash", "show",
-                        appKey, subKey, getAdId(), platformName);
+                        appKey, subKey, getPage(), platformName);
             }
 
             @Override
@@ -280,7 +276,7 @@ public class SplashWrapper {
                 LogUtils.d(tagPrefix + platformName + " splash onAdClicked");
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), platformName, "splash", "click", getAdMedia());
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(), "splash", "click",
-                        appKey, subKey, getAdId(), platformName);
+                        appKey, subKey, getPage(), platformName);
             }
 
             @Override
@@ -317,8 +313,8 @@ public class SplashWrapper {
         };
     }
 
-    private String getAdId() {
-        return AdManager.getPage((ADBaseModel) currentModel);
+    private String getPage() {
+        return AdManager.getPage(currentModel);
     }
 
     /**
@@ -345,7 +341,7 @@ public class SplashWrapper {
                 adShown = false;
                 UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), currentModel.getPlatformName(), "splash", "close", getAdMedia());
                 DataAgent.getInstance().trackAdEvent(BaseAgent.getApplication(), "splash", "close",
-                        currentModel.getAppKey(), currentModel.getSubKey(), getAdId(), currentModel.getPlatformName());
+                        currentModel.getAppKey(), currentModel.getSubKey(), getPage(), currentModel.getPlatformName());
             }
             LogUtils.d(tagPrefix + "start close splash");
             splashListener.onAdShouldLaunch();
@@ -529,9 +525,9 @@ public class SplashWrapper {
         String countdownText = skipView.getContext().getString(R.string.sdk_ad_cancel);
         skipView.setText(String.format(countdownText, 5));
         skipView.setTextColor(Color.BLACK);
-        int padding0 = dpToPx(context, 12);
-        int padding1 = dpToPx(context, 4);
-        skipView.setPadding(padding0, padding1, padding0, padding1);
+        int paddingHorizontal = dpToPx(context, 12);
+        int paddingVertical = dpToPx(context, 4);
+        skipView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         skipView.setClickable(true);
         skipView.setFocusable(true);
         skipView.setOnClickListener(new View.OnClickListener() {
