@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the splash. */
+/** The splash. */
 public class SplashTest extends SdkTestCase {
 
     @Test

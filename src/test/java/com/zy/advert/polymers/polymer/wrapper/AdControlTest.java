@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: AdCtlManager's rules, each once, and one of them holding an ad back on a started app. */
+/** AdCtlManager's rules, each once, and one of them holding an ad back on a started app. */
 public class AdControlTest extends SdkTestCase {
 
     private static final ADOnlineConfig NONE = new ADOnlineConfig.Builder().build();

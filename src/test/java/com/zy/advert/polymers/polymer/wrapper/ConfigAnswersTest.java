@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: config answers and faults, and the 3 s time-out. */
+/** Config answers and faults, and the 3 s time-out. */
 public class ConfigAnswersTest extends SdkTestCase {
 
     @Test

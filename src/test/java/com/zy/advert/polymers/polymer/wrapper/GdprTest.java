@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: GDPR consent. */
+/** GDPR consent. */
 public class GdprTest extends SdkTestCase {
 
     /** Starts with eu == 1 until the dialog shows; it holds the platforms and the time-out back. */

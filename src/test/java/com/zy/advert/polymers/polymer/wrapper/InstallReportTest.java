@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the install report of AppReceiver. */
+/** The install report of AppReceiver. */
 public class InstallReportTest extends SdkTestCase {
 
     @Test

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13. The models' and the ironSource stand-in's lifecycle methods do nothing to see, so here they
- * are recorded. Its own sandbox also gives Umeng a page history of its own.
+ * Lifecycle calls. The models' and the ironSource stand-in's lifecycle methods do nothing to see, so
+ * here they are recorded. Its own sandbox also gives Umeng a page history of its own.
  */
 @Config(shadows = {LifecycleTest.RecordingModel.class, LifecycleTest.RecordingIronSource.class},
         instrumentedPackages = {"com.zy.advert.basics.models", "com.ironsource.mediationsdk"})

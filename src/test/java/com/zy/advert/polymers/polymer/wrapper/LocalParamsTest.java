@@ -10,7 +10,7 @@ import java.util.TreeMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the local params file (assets/params.json). */
+/** The local params file (assets/params.json). */
 public class LocalParamsTest extends SdkTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: every network of the shipped config initialised once through its holder, and serving. */
+/** Every network of the shipped config initialised once through its holder, and serving. */
 public class NetworksTest extends SdkTestCase {
 
     @Test

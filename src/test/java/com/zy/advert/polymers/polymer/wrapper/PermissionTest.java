@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: runtime permissions. */
+/** Runtime permissions. */
 public class PermissionTest extends SdkTestCase {
 
     @Test

@@ -148,7 +148,7 @@ public abstract class SdkTestCase {
         return controller.get();
     }
 
-    /** Job 1 on a device with the permissions and the shipped config, until the SDK reports success. */
+    /** The start on a device with the permissions and the shipped config, until the SDK reports success. */
     protected AppActivity startApp() throws Exception {
         grantPermissions();
         serve(config());

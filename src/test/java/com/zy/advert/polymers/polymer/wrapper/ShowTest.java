@@ -30,7 +30,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 9 from SDKAgent, and the wrappers' fall-through when a load or a show fails. */
+/**
+ * Reward video, interstitial, full-screen video and banner from SDKAgent, and the wrappers'
+ * fall-through when a load or a show fails.
+ */
 public class ShowTest extends SdkTestCase {
 
     private final List<String> events = new ArrayList<>();

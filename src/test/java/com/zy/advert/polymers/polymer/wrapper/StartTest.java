@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start. */
+/** The start. */
 public class StartTest extends SdkTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: Umeng and AppsFlyer started and fed, device info posted to the statistics URL. */
+/** Umeng and AppsFlyer started and fed, device info posted to the statistics URL. */
 public class StatisticsTest extends SdkTestCase {
 
     @Test
